@@ -1,0 +1,21 @@
+package com.dordania.application;
+
+import android.app.Application;
+import android.content.Context;
+
+import boot.init.AppInitializer;
+
+public class HYS2UNITY extends Application {
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // This runs in attachBaseContext, before any ContentProvider or Application.onCreate.
+        AppInitializer.install(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+}
