@@ -223,7 +223,7 @@ public class MainActivity extends MessagingUnityPlayerActivity {
 
     public String getSDCardPath()
     {
-        return util.getSdCardPath();
+        return util.getExternalStoragePath();
     }
 
 
@@ -310,6 +310,7 @@ public class MainActivity extends MessagingUnityPlayerActivity {
         // checkPackageSign needs signUtil.
         channelInit();
         listenFrontBack();
+        checkSelfPermission();
 
         checkPackageSign();
     }

@@ -3,7 +3,7 @@ package com.dordania.application;
 import android.app.Application;
 import android.content.Context;
 
-import boot.init.AppInitializer;
+import androidx.multidex.MultiDex;
 
 public class HYS2UNITY extends Application {
 
@@ -11,7 +11,7 @@ public class HYS2UNITY extends Application {
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         // This runs in attachBaseContext, before any ContentProvider or Application.onCreate.
-        AppInitializer.install(this);
+        MultiDex.install(this);
     }
 
     @Override

@@ -184,7 +184,7 @@ public class BillingClientLifecycle implements
             sendResponseCode(response);
         } else {
             // 购买成功
-            purchasesLiveData.j(list);
+            purchasesLiveData.setValue(list);
 
             // On success each purchase gets its own message with response OK; two purchases mean
             // two OnAndroidPayRespone calls.
@@ -212,9 +212,9 @@ public class BillingClientLifecycle implements
     public void consumePurchase(String productId)
     {
         Purchase matchedPurchase = null;
-        if (purchasesLiveData.e() != null)
+        if (purchasesLiveData.getValue() != null)
         {
-            for (Purchase purchase : purchasesLiveData.e())
+            for (Purchase purchase : purchasesLiveData.getValue())
             {
                 for (String id : purchase.c())
                 {
@@ -310,7 +310,7 @@ public class BillingClientLifecycle implements
             @Override
             public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchasesList)
             {
-                purchasesLiveData.j(purchasesList);
+                purchasesLiveData.setValue(purchasesList);
 
                 for (Purchase purchase:purchasesList)
                 {
@@ -357,7 +357,7 @@ public class BillingClientLifecycle implements
                     // entry. requestPay looks products up by this key.
                     params.put(productDetails.b(), productDetailsParamsList);
                 }
-                skuDetailsLiveData.j(params);
+                skuDetailsLiveData.setValue(params);
                 Log.i("BillingLifecycle", "onProductDetailsResponse: count " + params.size());
                 break;
             case BillingClient.BillingResponseCode.USER_CANCELED:

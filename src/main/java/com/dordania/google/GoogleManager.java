@@ -95,9 +95,9 @@ public class GoogleManager
             Log.v("googleManager", "requestPay---4444---");
             List<BillingFlowParams.ProductDetailsParams> productDetailsParamsList = new ArrayList<>();
 
-            if (billingLifecycle.skuDetailsLiveData.e() != null)
+            if (billingLifecycle.skuDetailsLiveData.getValue() != null)
             {
-                BillingFlowParams.ProductDetailsParams productDetails = billingLifecycle.skuDetailsLiveData.e().get(productId);
+                BillingFlowParams.ProductDetailsParams productDetails = billingLifecycle.skuDetailsLiveData.getValue().get(productId);
                 if (productDetails == null)
                 {
                     Log.e("googleManager", "ProductDetailsParams is null");
