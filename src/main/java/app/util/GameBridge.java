@@ -232,8 +232,10 @@ public class GameBridge
     {
         ClipboardManager clipboardManager = (ClipboardManager)activity.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = clipboardManager.getPrimaryClip();
-        // Reads the first clip item as text, so an empty clipboard or a non-text item makes this
-        // throw.
+        // An empty clipboard or a non-text first item gives an empty string.
+        if (clipData == null || clipData.getItemCount() == 0 || clipData.getItemAt(0).getText() == null) {
+            return "";
+        }
         String copiedContent = clipData.getItemAt(0).getText().toString();
         return copiedContent;
     }

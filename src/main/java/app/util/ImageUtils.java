@@ -81,12 +81,13 @@ public class ImageUtils {
         } else if (ContentResolver.SCHEME_CONTENT.equals(scheme)) {
             String[] proj = { MediaStore.Images.Media.DATA };
             // For content URIs, the path comes from the media DATA column; it stays null if the
-            // query returns no cursor.
+            // query returns no cursor or no row.
             Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
             if (cursor != null) {
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
-                cursor.moveToFirst();
-                path = cursor.getString(column_index);
+                if (cursor.moveToFirst()) {
+                    path = cursor.getString(column_index);
+                }
                 cursor.close();
             }
         }
@@ -115,12 +116,15 @@ public class ImageUtils {
     //保存图片到相册
     public static boolean saveImageToAlbum (Activity context, byte[] bytes) {
         Context appContext = context.getApplicationContext();
-        // The bitmap is null for empty input, and both branches call compress on it.
+        // The bitmap is null for empty or undecodable input; nothing is saved then.
         Bitmap bitmap = bytesToBitmap(bytes);
+        if (bitmap == null) {
+            return false;
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
             String sdStatus = Environment.getExternalStorageState();
-            String filename = System.currentTimeMillis() +".jpg";
+            String filename = System.currentTimeMillis() +".png";
             ContentValues values = new ContentValues();
             Uri insertUri = null;
             // Uses the external image collection when storage is mounted, otherwise the internal
@@ -143,9 +147,9 @@ public class ImageUtils {
             }
             try {
                 OutputStream outputStream = appContext.getContentResolver().openOutputStream(uri);
-                // Writes PNG data although the name ends in .jpg; the quality 80 has no effect on
-                // PNG.
+                // PNG ignores the quality 80. The stream is closed before the pending flag is cleared.
                 boolean flag = bitmap.compress(Bitmap.CompressFormat.PNG,80,outputStream);
+                outputStream.close();
                 values.clear();
                 //去掉加锁
                 values.put(MediaStore.MediaColumns.IS_PENDING,0);
@@ -181,11 +185,10 @@ public class ImageUtils {
 
         // The millisecond timestamp name keeps two saves from colliding unless they happen within
         // the same millisecond.
-        String filename = System.currentTimeMillis() +".jpg";
+        String filename = System.currentTimeMillis() +".png";
         File pic = new File(dirFile,filename);
 
-        try {
-            FileOutputStream fos = new FileOutputStream(pic);
+        try (FileOutputStream fos = new FileOutputStream(pic)) {
             boolean success = bitmap.compress(Bitmap.CompressFormat.PNG, 80, fos);
             fos.flush();
             fos.close();

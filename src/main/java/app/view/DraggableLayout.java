@@ -34,8 +34,6 @@ public class DraggableLayout extends LinearLayout {
 
     public DraggableLayout(Context context){
         this(context, null);
-        // Only this constructor stores the context; onConfigurationChanged reads it.
-        this.context = context;
     }
     public DraggableLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -43,6 +41,7 @@ public class DraggableLayout extends LinearLayout {
 
     public DraggableLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.context = context;
         DisplayMetrics dm = new DisplayMetrics();
         WindowManager manager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         // Measured once here and again on each configuration change, since rotation swaps width

@@ -119,5 +119,6 @@ public class AppHelpersTest {
 
         activity.SetFloatActionButtonState(0);
         assertEquals(View.GONE, layout.getVisibility());
+        new DraggableLayout(activity, null).dispatchConfigurationChanged(activity.getResources().getConfiguration());
     }
 }

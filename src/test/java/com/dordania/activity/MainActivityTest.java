@@ -170,6 +170,7 @@ public class MainActivityTest {
     @Test
     public void clipboardRoundTrips() {
         MainActivity activity = start();
+        assertEquals("", activity.getTextFromClipboard());
         activity.copyTextToClipboard("player-42");
         assertEquals("player-42", activity.getTextFromClipboard());
     }

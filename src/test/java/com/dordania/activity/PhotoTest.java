@@ -2,6 +2,7 @@ package com.dordania.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Base64;
+
+import app.util.ImageUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -65,15 +68,28 @@ public class PhotoTest {
     public void savedPhotoIsWrittenToCameraFolder() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         FakeMediaStore media = Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
-        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        boolean[] closed = {false};
+        ByteArrayOutputStream file = new ByteArrayOutputStream() {
+            @Override
+            public void close() {
+                closed[0] = true;
+            }
+        };
         shadowOf(activity.getContentResolver()).registerOutputStream(Uri.parse("content://media/external/images/media/1"), file);
 
         assertTrue(activity.saveToPhotoAlbum(png()));
         assertEquals("DCIM/Camera", media.rows.get(0).getAsString(MediaStore.MediaColumns.RELATIVE_PATH));
         assertEquals(0, (int) media.rows.get(0).getAsInteger(MediaStore.MediaColumns.IS_PENDING));
         assertTrue(file.size() > 0);
+        assertTrue(closed[0]);
 
         assertFalse(activity.saveToPhotoAlbum(new byte[0]));
         assertEquals(1, media.rows.size());
+    }
+
+    @Test
+    public void pathOfUnknownContentUriIsNull() {
+        Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
+        assertNull(ImageUtils.getPathFromUri(activity, Uri.parse("content://media/external/images/media/9")));
     }
 }
