@@ -10,7 +10,7 @@ import org.junit.Test;
 public class EncoderTest {
     @Test
     public void fallbackEncoderRefusesValueNamingItsClass() {
-        EncodingException refused = assertThrows(EncodingException.class, () -> b_2.a.encode(new StringBuilder("x"), null));
+        EncodingException refused = assertThrows(EncodingException.class, () -> DefaultFallbackEncoder.INSTANCE.encode(new StringBuilder("x"), null));
         assertTrue(refused.getMessage().contains("java.lang.StringBuilder"));
     }
 }
