@@ -47,20 +47,20 @@ public class MainActivity extends MessagingUnityPlayerActivity {
     private GoogleManager googleManager;
     private String channelId;
 
-    private GameBridge util;
+    private GameBridge gameBridge;
     private ScreenShotHelper screenShotHelper;
     private SignChecker signUtil;
 
     private Vibrator mVibrator01;
 
     //浮动按钮
-    private FloatButtonHelper createBackButtonHelper;
+    private FloatButtonHelper floatButtonHelper;
 
     //模拟器检测
-    private EmulatorChecker checkEmulator;
+    private EmulatorChecker emulatorChecker;
 
     //前后台监听
-    private AppFrontBackHelper appFrontBackhelper;
+    private AppFrontBackHelper appFrontBackHelper;
     private Application application;
 
     private Bundle savedInstance;
@@ -76,12 +76,12 @@ public class MainActivity extends MessagingUnityPlayerActivity {
     // 设置悬浮按钮状态
     public void SetFloatActionButtonState(int status)
     {
-        // createBackButtonHelper is built in onCreate, so these calls must not come earlier.
-        createBackButtonHelper.setActionButtonState(status);
+        // floatButtonHelper is built in onCreate, so these calls must not come earlier.
+        floatButtonHelper.setActionButtonState(status);
     }
     public void SetFloatBtnState(String[] arr)
     {
-        createBackButtonHelper.setButtonStates(arr);
+        floatButtonHelper.setButtonStates(arr);
     }
     public void requestGooglePlayQuery (String productArray)
     {
@@ -205,25 +205,25 @@ public class MainActivity extends MessagingUnityPlayerActivity {
 
     public String GetNetworkType()
     {
-        return util.getNetworkType(this);
+        return gameBridge.getNetworkType(this);
     }
 
 
     public String getUUID()
     {
-        return util.getUuid();
+        return gameBridge.getUuid();
     }
 
 
     public String getMACAddress()
     {
-        return util.getMacAddress();
+        return gameBridge.getMacAddress();
     }
 
 
     public String getSDCardPath()
     {
-        return util.getExternalStoragePath();
+        return gameBridge.getExternalStoragePath();
     }
 
 
@@ -236,36 +236,36 @@ public class MainActivity extends MessagingUnityPlayerActivity {
 
     public String getDeviceInfo()
     {
-        return util.getDeviceInfo();
+        return gameBridge.getDeviceInfo();
     }
 
 
     public void gotoAPPStore(String packageName)
     {
-        util.openUrl(packageName);
+        gameBridge.openUrl(packageName);
     }
 
     public void showToast(String content)
     {
-        util.showToast(content);
+        gameBridge.showToast(content);
     }
 
 
     public String getDeviceId_2()
     {
-        return util.getDeviceId2();
+        return gameBridge.getDeviceId2();
     }
 
 
     public boolean isEmulator()
     {
-        return  checkEmulator.isEmulator();
+        return  emulatorChecker.isEmulator();
     }
 
 
     public int checkHasInstallAPK(String packageName)
     {
-       return util.getInstalledVersionCode(packageName);
+       return gameBridge.getInstalledVersionCode(packageName);
     }
 
     public boolean checkPackageIsNormal()
@@ -284,12 +284,12 @@ public class MainActivity extends MessagingUnityPlayerActivity {
     //region "File Operation"
     public String getTextFromClipboard()
     {
-        return util.getClipboardText();
+        return gameBridge.getClipboardText();
     }
 
     public void copyTextToClipboard(String text)
     {
-        util.copyToClipboard(text);
+        gameBridge.copyToClipboard(text);
     }
     //endregion
 
@@ -299,13 +299,13 @@ public class MainActivity extends MessagingUnityPlayerActivity {
 
         savedInstance = savedInstanceState;
         application = this.getApplication();
-        util = new GameBridge(this);
-        checkEmulator = new EmulatorChecker(this);
+        gameBridge = new GameBridge(this);
+        emulatorChecker = new EmulatorChecker(this);
         screenShotHelper = new ScreenShotHelper(this);
         // The fingerprint string is passed as is; checkPackageIsNormal and checkPackageSign both
         // use this instance.
         signUtil = new SignChecker(this, "8E:02:6F:E0:C3:6C:6F:E1:30:E4:79:36:42:BC:75:A3:A6:C2:76:E6");
-        createBackButtonHelper = new FloatButtonHelper(this);
+        floatButtonHelper = new FloatButtonHelper(this);
         // This runs after the helpers above are built: onFront touches screenShotHelper, and
         // checkPackageSign needs signUtil.
         channelInit();
@@ -326,7 +326,7 @@ public class MainActivity extends MessagingUnityPlayerActivity {
         }
 
         // This unregisters with the same Application object that listenFrontBack registered with.
-        appFrontBackhelper.unregister(this.application);
+        appFrontBackHelper.unregister(this.application);
         screenShotHelper.release();
     }
 
@@ -365,11 +365,11 @@ public class MainActivity extends MessagingUnityPlayerActivity {
     }
 
     public void installAPK(String apk) {
-        util.installApk(apk);
+        gameBridge.installApk(apk);
     }
 
     public void lauchApp(String packageName, String activity) {
-        util.launchApp(packageName, activity);
+        gameBridge.launchApp(packageName, activity);
     }
     //endregion
 
@@ -393,7 +393,7 @@ public class MainActivity extends MessagingUnityPlayerActivity {
                 // From Android Q the URI is read through ContentResolver and the image goes to
                 // Unity as Base64 bytes through GetImageBytes. Older versions send a file path
                 // through GetImagePath. Nothing is sent if decoding or the path lookup fails.
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     ContentResolver resolver = this.getContentResolver();
                     Bitmap bitmap = null;
                     try (InputStream inputStream = resolver.openInputStream(uri)) {
@@ -437,8 +437,8 @@ public class MainActivity extends MessagingUnityPlayerActivity {
 
     //region "Front BackDesk"
     private void listenFrontBack() {
-        appFrontBackhelper = new AppFrontBackHelper();
-        appFrontBackhelper.register(application, new AppFrontBackHelper.FrontBackListener() {
+        appFrontBackHelper = new AppFrontBackHelper();
+        appFrontBackHelper.register(application, new AppFrontBackHelper.FrontBackListener() {
             @Override
             public void onFront() {
                 Log.i("info", "切换到前台");

@@ -53,8 +53,8 @@ public class MainActivityTest {
     @Test
     public void startBuildsHelpersAndAsksForPhoneState() {
         MainActivity activity = start();
-        for (String helper : new String[] {"util", "screenShotHelper", "signUtil", "createBackButtonHelper",
-                "checkEmulator", "appFrontBackhelper", "googleManager"}) {
+        for (String helper : new String[] {"gameBridge", "screenShotHelper", "signUtil", "floatButtonHelper",
+                "emulatorChecker", "appFrontBackHelper", "googleManager"}) {
             assertNotNull(helper, getField(activity, helper));
         }
         assertArrayEquals(new String[] {Manifest.permission.READ_PHONE_STATE},
