@@ -35,10 +35,10 @@ import java.util.UUID;
  */
 public class GameBridge
 {
-    private Activity activity = null;
+    private Activity activity;
 
     // 包管理对象
-    private PackageManager packageManager = null;
+    private PackageManager packageManager;
 
     public GameBridge(Activity act)
     {
@@ -104,9 +104,9 @@ public class GameBridge
     public String getDeviceInfo()
     {
         // The $ signs stand in for quotes, so the caller must replace them before parsing as JSON.
-        String device_info = String.format("{$BOARD$:$%s$,$BRAND$:$%s$, $DEVICE$:$%s$, $DISPLAY$:$%s$, $MANUFACTURER$:$%s$, $MODEL$:$%s$, $PRODUCT$:$%s$}", Build.BOARD, Build.BRAND, Build.DEVICE, Build.DISPLAY, Build.MANUFACTURER, Build.MODEL, Build.PRODUCT);
-        Log.v("JavGameFrame", "GetDeviceInfo:" + device_info);
-        return device_info;
+        String deviceInfo = String.format("{$BOARD$:$%s$,$BRAND$:$%s$, $DEVICE$:$%s$, $DISPLAY$:$%s$, $MANUFACTURER$:$%s$, $MODEL$:$%s$, $PRODUCT$:$%s$}", Build.BOARD, Build.BRAND, Build.DEVICE, Build.DISPLAY, Build.MANUFACTURER, Build.MODEL, Build.PRODUCT);
+        Log.v("JavGameFrame", "GetDeviceInfo:" + deviceInfo);
+        return deviceInfo;
     }
 
     //获取 wlan0 网卡的 MAC 地址
@@ -121,16 +121,16 @@ public class GameBridge
                 if (macBytes == null) {
                     return "macBytesISnull";
                 }
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder mac = new StringBuilder();
                 for (byte b : macBytes) {
                     // Each byte becomes "XX:"; the trailing colon is removed below, for example
                     // "02:00:00:00:00:00".
-                    res1.append(String.format("%02X:",b));
+                    mac.append(String.format("%02X:",b));
                 }
-                if (res1.length() > 0) {
-                    res1.deleteCharAt(res1.length() - 1);
+                if (mac.length() > 0) {
+                    mac.deleteCharAt(mac.length() - 1);
                 }
-                return res1.toString();
+                return mac.toString();
             }
         } catch (Exception ex) {
             try {
@@ -146,7 +146,7 @@ public class GameBridge
     public String getNetworkType(Activity act)
     {
 
-        TelephonyManager mTelephonyManager = (TelephonyManager)act.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager)act.getSystemService(Context.TELEPHONY_SERVICE);
         ConnectivityManager cm = (ConnectivityManager)act.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetInfo = cm.getActiveNetworkInfo();
         if(activeNetInfo == null)
@@ -158,21 +158,21 @@ public class GameBridge
             return "wifi";
         }
 
-        int ret_checkPermission = ContextCompat.checkSelfPermission(act, Manifest.permission.READ_PHONE_STATE);
-        if (ret_checkPermission != PackageManager.PERMISSION_GRANTED) {
+        int permissionState = ContextCompat.checkSelfPermission(act, Manifest.permission.READ_PHONE_STATE);
+        if (permissionState != PackageManager.PERMISSION_GRANTED) {
             return "UNKNOWN";
         }
         int networkType;
         // From R on, getNetworkType is deprecated, so the data network type is queried instead.
         if(Build.VERSION.SDK_INT< Build.VERSION_CODES.R) {
-            networkType = mTelephonyManager.getNetworkType();
+            networkType = telephonyManager.getNetworkType();
         }
         else
         {
-            networkType = mTelephonyManager.getDataNetworkType();
+            networkType = telephonyManager.getDataNetworkType();
         }
 
-        String _strNetworkType="UNKNOWN";
+        String networkTypeName="UNKNOWN";
 
         switch (networkType) {
             case TelephonyManager.NETWORK_TYPE_GPRS://GPRS网络
@@ -181,7 +181,7 @@ public class GameBridge
             case TelephonyManager.NETWORK_TYPE_1xRTT://CDMA2000 1xRTT
             case TelephonyManager.NETWORK_TYPE_IDEN://iDen网络
             case TelephonyManager.NETWORK_TYPE_GSM://GSM网络
-                _strNetworkType = "2G";
+                networkTypeName = "2G";
                 break;
 
             case TelephonyManager.NETWORK_TYPE_UMTS://3G网络，UMTS (Universal Mobile Telecommunications System)，中文名称是通用移动通信系统。
@@ -194,24 +194,24 @@ public class GameBridge
             case TelephonyManager.NETWORK_TYPE_EVDO_B://CDMA2000 EVDO
             case TelephonyManager.NETWORK_TYPE_HSPAP://HSPA+
             case TelephonyManager.NETWORK_TYPE_TD_SCDMA://TD-SCDMA
-                _strNetworkType = "3G";
+                networkTypeName = "3G";
                 break;
 
 
             case TelephonyManager.NETWORK_TYPE_LTE:
-                _strNetworkType = "4G";
+                networkTypeName = "4G";
                 break;
 
             // IWLAN (calls over Wi-Fi) is reported as 4G.
             case TelephonyManager.NETWORK_TYPE_IWLAN:
-                _strNetworkType = "4G";
+                networkTypeName = "4G";
                 break;
 
             case TelephonyManager.NETWORK_TYPE_NR:
-                _strNetworkType = "5G";
+                networkTypeName = "5G";
                 break;
         }
-        return _strNetworkType;
+        return networkTypeName;
     }
 
     // 获取外部 SD 卡路径
@@ -219,8 +219,7 @@ public class GameBridge
     {
         try
         {
-            String path = Environment.getExternalStorageDirectory().getPath();
-            return path;
+            return Environment.getExternalStorageDirectory().getPath();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -236,8 +235,7 @@ public class GameBridge
         if (clipData == null || clipData.getItemCount() == 0 || clipData.getItemAt(0).getText() == null) {
             return "";
         }
-        String copiedContent = clipData.getItemAt(0).getText().toString();
-        return copiedContent;
+        return clipData.getItemAt(0).getText().toString();
     }
 
     public String getUuid()
@@ -245,16 +243,12 @@ public class GameBridge
         try
         {
             //区分两机差异
-            String m_szAndroidID;
-
-            final Activity act = activity;
-            m_szAndroidID = Settings.System.getString(act.getContentResolver(), Settings.Secure.ANDROID_ID);
-            Log.e("---------GetUUID：", "androidId:"+m_szAndroidID+"  serialNumber:"+android.os.Build.SERIAL);
+            String androidId = Settings.System.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
+            Log.e("---------GetUUID：", "androidId:"+androidId+"  serialNumber:"+Build.SERIAL);
             // The UUID is built from the hash codes of ANDROID_ID and SERIAL, so it is stable only
             // while both values stay the same.
-            UUID deviceUuid = new UUID(((long) m_szAndroidID.hashCode()), ((long) Build.SERIAL.hashCode()));
-            String uniqueId = deviceUuid.toString();
-            return uniqueId;
+            UUID deviceUuid = new UUID(androidId.hashCode(), Build.SERIAL.hashCode());
+            return deviceUuid.toString();
         }
         catch (Exception ex)
         {
@@ -300,12 +294,12 @@ public class GameBridge
     }
 
     // 启动指定包名的应用
-    public void launchApp(final String pakage, final String activityName)
+    public void launchApp(final String packageName, final String activityName)
     {
-        Log.v("JavGameFrame", "LauchApp packageName:" + pakage + " className:" + activityName);
+        Log.v("JavGameFrame", "LauchApp packageName:" + packageName + " className:" + activityName);
         // Two empty strings mean restart this app: launch MainActivity, then kill the current
         // process.
-        if (pakage.equals("") && activityName.equals(""))
+        if (packageName.equals("") && activityName.equals(""))
         {
             Intent launchIntent = new Intent(activity, MainActivity.class);
             launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 设置 Intent 标志（运行在新的 Task 中）
@@ -319,7 +313,7 @@ public class GameBridge
         // 新建 Intent（启动应用）
         Intent launchIntent = new Intent();
         launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        launchIntent.setComponent(new ComponentName(pakage, activityName));
+        launchIntent.setComponent(new ComponentName(packageName, activityName));
         launchIntent.setAction(Intent.ACTION_VIEW);
 
         activity.startActivity(launchIntent);

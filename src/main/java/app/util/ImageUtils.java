@@ -28,11 +28,10 @@ public class ImageUtils {
 
     // 将Bitmap转换为byte[]字节数组（使用一个 ByteArrayOutputStream流压缩）
     public static byte[] bitmapToBytes(Bitmap bitmap) {
-        ByteArrayOutputStream Stream = new ByteArrayOutputStream();
+        ByteArrayOutputStream stream = new ByteArrayOutputStream();
         // JPEG at quality 70; any alpha in the bitmap is lost.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 70, Stream);
-        byte[] bytes = Stream.toByteArray();
-        return bytes;
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 70, stream);
+        return stream.toByteArray();
     }
 
     // 将byte[]字节数组转换为Bitmap
@@ -84,9 +83,9 @@ public class ImageUtils {
             // query returns no cursor or no row.
             Cursor cursor = context.getContentResolver().query(uri, proj, null, null, null);
             if (cursor != null) {
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
+                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
                 if (cursor.moveToFirst()) {
-                    path = cursor.getString(column_index);
+                    path = cursor.getString(columnIndex);
                 }
                 cursor.close();
             }
@@ -175,8 +174,8 @@ public class ImageUtils {
     //低版本保存图片到相册
     public static boolean saveToPhotoAlbum(Context context, Bitmap bitmap) {
 
-        String SDCard = Environment.getExternalStorageDirectory() +File.separator+  Environment.DIRECTORY_DCIM + File.separator + "Camera";
-        File dirFile = new File(SDCard);  //目录:DCIM + 相册文件名
+        String albumPath = Environment.getExternalStorageDirectory() +File.separator+  Environment.DIRECTORY_DCIM + File.separator + "Camera";
+        File dirFile = new File(albumPath);  //目录:DCIM + 相册文件名
         if(!dirFile.exists()){              //如果该目录不存在，创建该目录
             // mkdir creates only the last level, so DCIM must already exist.
             dirFile.mkdir();
